@@ -34,15 +34,19 @@ class TextButtonTest {
 
   @AfterEach
   void close() throws Exception {
-    if (viewer != null) {
-      EventQueue.invokeAndWait(viewer.frame::dispose);
-    }
+    dispose();
     System.setOut(stdout);
   }
 
+  /** Closes the open viewer's window, after the events already posted to it. */
+  private void dispose() throws Exception {
+    if (viewer != null) {
+      EventQueue.invokeAndWait(viewer.frame::dispose);
+    }
+  }
+
   private void open(String params) throws Exception {
-    close();
-    System.setOut(new PrintStream(out, true));
+    dispose();
     Path page = dir.resolve("page.html");
     Files.writeString(page, "<html><applet code=\"TextButton.class\" width=\"160\" height=\"40\">"
         + "<param name=text value=\"Go there\">" + params + "</applet></html>");
