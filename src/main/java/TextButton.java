@@ -113,8 +113,8 @@ public class TextButton extends Applet {
                 outline = new Color(Integer.parseInt(outlineValue, 16));
         }
         else {
-                // Unset outline and state colors fall back to bgcolor, so hover and click text
-                // with no color of its own matches the background.
+                // Unset outline and state background colors fall back to bgcolor; unset hover
+                // and click text colors fall back to textcolor.
                 outline = bgcolor;
         }
   
@@ -136,17 +136,20 @@ public class TextButton extends Applet {
 	if (texthovercolorValue != null) {
                 texthovercolor = new Color(Integer.parseInt(texthovercolorValue, 16));
         } else {
-                texthovercolor = bgcolor;
+                texthovercolor = textcolor;
         }
 
 	String textclickcolorValue = getParameter("textclickcolor");
 	if (textclickcolorValue != null) {
                 textclickcolor = new Color(Integer.parseInt(textclickcolorValue, 16));
         } else {
-                textclickcolor = bgcolor;
+                textclickcolor = textcolor;
         }
   
 	text = getParameter("text");
+	if (text == null) {
+		text = "";
+	}
   
 	String pageValue = getParameter("page");
 	if (pageValue != null) {
@@ -201,7 +204,6 @@ public class TextButton extends Applet {
 	}
 	fontMetrics = getFontMetrics(font);
 	textHeight = fontMetrics.getHeight();
-	// A missing text parameter makes text null and stringWidth throws here.
 	textWidth = fontMetrics.stringWidth(text);
 
 	// setup the button area
@@ -226,6 +228,7 @@ public class TextButton extends Applet {
   public boolean mouseDown(Event event, int x, int y) {
 	buttonDown = 2;
 	repaint();
+	goThere(page);
 	return true;
   }
 
@@ -278,9 +281,6 @@ public class TextButton extends Applet {
 		offscreenGraphics.draw3DRect(1, 1, width - 2, height - 2, false);
 		offscreenGraphics.setColor(textclickcolor);
 		offscreenGraphics.drawString(text, x + 1, y + 1);
-		// Navigation starts from paint while pressed, so every repaint in state 2 calls
-		// showDocument again until the mouse moves or leaves.
-		goThere(page);
 	}
 	g.drawImage(offscreenImage, 0, 0, this);
   }

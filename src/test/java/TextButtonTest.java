@@ -134,12 +134,12 @@ class TextButtonTest {
   }
 
   @Test
-  void unsetHoverAndClickColoursFallBackToBgcolor() throws Exception {
+  void unsetHoverAndClickColoursFallBackToTheNormalOnes() throws Exception {
     open("<param name=bgcolor value=FF0000><param name=textcolor value=00FF00>");
     for (int id : new int[] {MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED}) {
       BufferedImage image = after(id);
       assertEquals(0xFF0000, background(image));
-      assertFalse(has(image, 0x00FF00));
+      assertTrue(has(image, 0x00FF00));
     }
   }
 }
