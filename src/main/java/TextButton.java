@@ -12,7 +12,7 @@ public class TextButton extends Applet {
   private Color outline;
 
   // button state: 0 = normal, 1 = hover, 2 = pressed
-  private int buttonDown;
+  private int buttonState;
   
   // the color of the button
   private Color bgcolor;
@@ -220,20 +220,20 @@ public class TextButton extends Applet {
   public boolean mouseMove(Event event, int x, int y) {
 	// Hover sets the status line to the page parameter, which may be null.
 	showStatus(page);
-	buttonDown = 1;
+	buttonState = 1;
 	repaint();
 	return true;
    }
 
   public boolean mouseDown(Event event, int x, int y) {
-	buttonDown = 2;
+	buttonState = 2;
 	repaint();
 	goThere(page);
 	return true;
   }
 
   public boolean mouseExit(Event event, int x, int y) {
-	buttonDown = 0;
+	buttonState = 0;
 	repaint();
 	return true;
   }
@@ -261,19 +261,19 @@ public class TextButton extends Applet {
 		y = 0;
 	}
 				      
-	if (buttonDown == 0) {
+	if (buttonState == 0) {
 		paintBg(offscreenGraphics, bgcolor);
 		offscreenGraphics.setColor(bgcolor);
 		offscreenGraphics.draw3DRect(1, 1, width - 2, height - 2, true);
 		offscreenGraphics.setColor(textcolor);
 		offscreenGraphics.drawString(text, x, y);
-	} else if (buttonDown == 1) {
+	} else if (buttonState == 1) {
 		paintBg(offscreenGraphics, bghovercolor);
 		offscreenGraphics.setColor(bghovercolor);
 		offscreenGraphics.draw3DRect(1, 1, width - 2, height - 2, true);
 		offscreenGraphics.setColor(texthovercolor);
 		offscreenGraphics.drawString(text, x, y);
-	} else if (buttonDown == 2) {
+	} else if (buttonState == 2) {
 		paintBg(offscreenGraphics, bgclickcolor);
 		offscreenGraphics.setColor(bgclickcolor);
 		// The pressed state draws a sunken rectangle and shifts the text by one pixel for a pushed
